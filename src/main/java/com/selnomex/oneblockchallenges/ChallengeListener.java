@@ -28,10 +28,12 @@ public class ChallengeListener implements Listener {
         // show title with phase
         e.getPlayer().sendTitle("§aWelcome to OneBlock Challenges", "§e" + manager.getPhaseTitle(), 10, 100, 10);
         manager.getSummary();
+        manager.showBossBar(e.getPlayer());
     }
 
     @EventHandler
     public void onQuit(PlayerQuitEvent e) {
+        manager.hideBossBar(e.getPlayer());
     }
 
     @EventHandler

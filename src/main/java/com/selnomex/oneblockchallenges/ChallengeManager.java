@@ -49,6 +49,10 @@ public class ChallengeManager {
         for (Player p : Bukkit.getOnlinePlayers()) bossBar.addPlayer(p);
     }
 
+    public void showBossBar(Player p) { bossBar.addPlayer(p); }
+
+    public void hideBossBar(Player p) { bossBar.removePlayer(p); }
+
     private void setupChallenges() {
         // Beginner
         beginnerChallenges.add(new Challenge("Grow 10 Trees", "Grow 10 saplings into trees.", 100));
