@@ -169,6 +169,13 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, Wo
 
     public Block getBlockAt(Location location) { return new Blk(Material.AIR); }
 
+    public Collection<Entity> getNearbyEntities(Location l, double x, double y, double z) {
+        List<Entity> near = new ArrayList<>();
+        for (Mob m : mobs) if (Math.abs(m.location.getX() - l.getX()) <= x && Math.abs(m.location.getY() - l.getY()) <= y
+                && Math.abs(m.location.getZ() - l.getZ()) <= z) near.add(m);
+        return near;
+    }
+
     private record Task(Runnable task, long period, long[] next) implements BukkitTask {}
 
     private class Blk implements Block, BlockState {
@@ -188,13 +195,6 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, Wo
         public EntityType getType() { return type; }
         public Location getLocation() { return location.clone(); }
         public void sendMessage(String message) { say(name, message); }
-
-        public List<Entity> getNearbyEntities(double x, double y, double z) {
-            List<Entity> near = new ArrayList<>();
-            for (Mob m : mobs) if (m != this && Math.abs(m.location.getX() - location.getX()) <= x && Math.abs(m.location.getY() - location.getY()) <= y
-                    && Math.abs(m.location.getZ() - location.getZ()) <= z) near.add(m);
-            return near;
-        }
     }
 
     private class Human extends Mob implements Player {

@@ -45,7 +45,7 @@ public class ChallengeManager {
     private void setupBossBar() {
         bossBar = Bukkit.createBossBar("OneBlock Challenges Progress", BarColor.GREEN, BarStyle.SEGMENTED_10, BarFlag.CREATE_FOG);
         bossBar.setVisible(true);
-        bossBar.setProgress(0.0);
+        updateBossBar();
         for (Player p : Bukkit.getOnlinePlayers()) bossBar.addPlayer(p);
     }
 
@@ -104,18 +104,16 @@ public class ChallengeManager {
             }
         }
         // check nearby hostile mobs
-        for (Player p : Bukkit.getOnlinePlayers()) {
-            for (Entity e : p.getNearbyEntities(16, 16, 16)) {
-                if (e instanceof LivingEntity) {
-                    LivingEntity le = (LivingEntity) e;
-                    switch (le.getType().name()) {
-                        case "ZOMBIE":
-                        case "SKELETON":
-                        case "CREEPER":
-                        case "SPIDER":
-                        case "PILLAGER":
-                            return false;
-                    }
+        for (Entity e : center.getWorld().getNearbyEntities(center, 16, 16, 16)) {
+            if (e instanceof LivingEntity) {
+                LivingEntity le = (LivingEntity) e;
+                switch (le.getType().name()) {
+                    case "ZOMBIE":
+                    case "SKELETON":
+                    case "CREEPER":
+                    case "SPIDER":
+                    case "PILLAGER":
+                        return false;
                 }
             }
         }

@@ -5,6 +5,7 @@ import java.io.IOException;
 
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitRunnable;
 
@@ -32,6 +33,7 @@ public class OneBlockChallenges extends JavaPlugin {
 
     @Override
     public void onDisable() {
+        for (Player p : getServer().getOnlinePlayers()) challengeManager.hideBossBar(p);
         saveDataFile();
         getLogger().info("OneBlockChallenges disabled.");
     }
@@ -46,7 +48,7 @@ public class OneBlockChallenges extends JavaPlugin {
         if (!data.contains("currentPhase")) data.set("currentPhase", 1);
         if (!data.contains("currentChallengeIndex")) data.set("currentChallengeIndex", 0);
         if (!data.contains("completed")) data.set("completed", null);
-        try { data.save(dataFile); } catch (IOException ignored) {}
+        saveDataFile();
     }
 
     public void saveDataFile() {

@@ -68,8 +68,8 @@ class OneBlockChallengesTest {
 
     @Test
     void tenTreesCompleteTheFirstChallengeOnTheBarOfAPlayerWhoJoined() throws Exception {
-        has(run("join Kiran", "grow OAK_LOG OAK_LEAVES\n".repeat(10), "challenge progress"), "[Kiran] boss bar: OneBlock Challenges Progress [0%]",
-                "[Kiran] boss bar: 🌱 Beginner Challenges — 0% Completed", "[console] [OneBlockChallenges] Challenge complete: Grow 10 Trees",
+        has(run("join Kiran", "grow OAK_LOG OAK_LEAVES\n".repeat(10), "challenge progress"), "[Kiran] boss bar: 🌱 Beginner Challenges — 0% Completed [0%]",
+                "[console] [OneBlockChallenges] Challenge complete: Grow 10 Trees",
                 "[Kiran] sound: UI_TOAST_CHALLENGE_COMPLETE\n[Kiran] title: Challenge Complete! / Grow 10 Trees",
                 "[Kiran] boss bar: 🌱 Beginner Challenges — 16% Completed [16%]", "Current: Block Collector");
         has(data(), "trees: 10");
@@ -123,6 +123,6 @@ class OneBlockChallengesTest {
     @Test
     void aPlayerWhoQuitGetsNoBarUpdates() throws Exception {
         String out = run("join Kiran", "join Asha", "quit Asha", "grow OAK_LOG");
-        assertTrue(out.contains("[Kiran] boss bar: 🌱") && !out.contains("[Asha] boss bar: 🌱"));
+        assertEquals(out.indexOf("[Asha] boss bar"), out.lastIndexOf("[Asha] boss bar"));
     }
 }
