@@ -71,15 +71,12 @@ public class ChallengeManager {
             plugin.saveDataFile();
         } else {
             treeCount = data.getInt("progress.trees", 0);
-            List<String> blocks = data.getStringList("progress.uniqueBlocks");
-            uniqueBlocks.addAll(blocks);
+            uniqueBlocks.addAll(data.getStringList("progress.uniqueBlocks"));
             animalsCount = data.getInt("progress.animals", 0);
         }
     }
 
     public void periodicChecks() {
-        int phase = data.getInt("currentPhase", 1);
-        int idx = data.getInt("currentChallengeIndex", 0);
         Challenge current = getCurrentChallenge();
         if (current == null) return;
         // Safe base check: complete if the area around any player has light >=8 and no hostile mobs nearby
@@ -106,8 +103,7 @@ public class ChallengeManager {
         // check nearby hostile mobs
         for (Entity e : center.getWorld().getNearbyEntities(center, 16, 16, 16)) {
             if (e instanceof LivingEntity) {
-                LivingEntity le = (LivingEntity) e;
-                switch (le.getType().name()) {
+                switch (e.getType().name()) {
                     case "ZOMBIE":
                     case "SKELETON":
                     case "CREEPER":
@@ -220,7 +216,7 @@ public class ChallengeManager {
     private void updateBossBar() {
         int completedCount = data.getStringList("completed").size();
         int total = beginnerChallenges.size() + intermediateChallenges.size() + hardcoreChallenges.size();
-        double prog = (double) completedCount / (double) total;
+        double prog = (double) completedCount / total;
         bossBar.setProgress(Math.min(1.0, Math.max(0.0, prog)));
         bossBar.setTitle(getPhaseTitle() + " — " + (int) (prog*100) + "% Completed");
     }
