@@ -1,6 +1,5 @@
 package com.selnomex.oneblockchallenges;
 
-import org.bukkit.block.Block;
 import org.bukkit.block.BlockState;
 import org.bukkit.entity.EntityType;
 import org.bukkit.event.EventHandler;
@@ -27,7 +26,6 @@ public class ChallengeListener implements Listener {
         e.getPlayer().sendMessage("§6Kiran kya haal chal dm hai? §rComplete these challenges to show off!");
         // show title with phase
         e.getPlayer().sendTitle("§aWelcome to OneBlock Challenges", "§e" + manager.getPhaseTitle(), 10, 100, 10);
-        manager.getSummary();
         manager.showBossBar(e.getPlayer());
     }
 
@@ -47,8 +45,7 @@ public class ChallengeListener implements Listener {
 
     @EventHandler
     public void onBlockBreak(BlockBreakEvent e) {
-        Block b = e.getBlock();
-        manager.onBlockMined(b.getType());
+        manager.onBlockMined(e.getBlock().getType());
     }
 
     @EventHandler
