@@ -24,8 +24,7 @@ public class ChallengeCommand implements CommandExecutor {
             sender.sendMessage(ChatColor.GREEN + "OneBlockChallenges commands: /challenge start | progress | status | reload");
             return true;
         }
-        String sub = args[0].toLowerCase();
-        switch (sub) {
+        switch (args[0].toLowerCase()) {
             case "start":
                 Challenge c = manager.getCurrentChallenge();
                 if (c == null) { sender.sendMessage("No active challenge."); return true; }
